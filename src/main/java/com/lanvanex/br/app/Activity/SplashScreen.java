@@ -141,7 +141,7 @@ public class SplashScreen extends AppCompatActivity {
 
             Environment.getExternalStorageDirectory().getAbsolutePath();
 
-            File direct = new File("/.GuiaLocal/"+Folder+"/");
+            File direct = new File("/sdcard/.GuiaLocal/"+Folder+"/");
 
             if (!direct.exists()){
                 direct.mkdirs();
@@ -166,8 +166,8 @@ public class SplashScreen extends AppCompatActivity {
                     .setAllowedOverRoaming(false)
                     .setTitle((nomeImagem.contains(".png")?nomeImagem:nomeImagem.concat(".png")))
                     .setDescription("")
-                    .setDestinationInExternalPublicDir(
-                            direct.getAbsolutePath(),((nomeImagem.contains(".png")?nomeImagem:nomeImagem.concat(".png"))));
+                    .setDestinationUri(Uri.fromFile(new File(
+                            direct,((nomeImagem.contains(".png")?nomeImagem:nomeImagem.concat(".png"))))));
             
             mgr.enqueue(request);
 
@@ -508,7 +508,7 @@ public class SplashScreen extends AppCompatActivity {
                         objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                         if (trend.getString("nome_imagem").length() > 0) {
-                            File delImagem = arquivoImagem("/sdcard/GuiaLocal/Cidades", trend.getString("nome_imagem"));
+                            File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Cidades", trend.getString("nome_imagem"));
                             if (delImagem.exists()) {
                                 delImagem.delete();
                             }
@@ -550,7 +550,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("Foto").length() > 0 && trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/Cidades", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Cidades", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -604,7 +604,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/Cidades", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Cidades", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -720,7 +720,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/Categorias", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Categorias", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -762,7 +762,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("Foto").length() > 0 && trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/Categorias", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Categorias", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -817,7 +817,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/Categorias", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Categorias", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -936,7 +936,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -978,7 +978,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -1031,7 +1031,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -1153,7 +1153,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/Clientes", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Clientes", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -1201,7 +1201,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/Clientes", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Clientes", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -1258,7 +1258,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/Clientes", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Clientes", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }

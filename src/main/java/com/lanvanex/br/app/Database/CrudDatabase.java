@@ -35,9 +35,10 @@ public class CrudDatabase {
     public void popularBaseDadosTestes() {
 
         // Only rows with Ativo = 1 count. A table holding only inactive clients still triggers
-        // popularClientes, which then skips ids already stored.
+        // popularClientes, which then skips ids already stored; with no sync run in this process
+        // there is no client list to read, and nothing is added.
         Cursor cursor = bd.rawQuery("SELECT _IDEst,IDOpc,CIDid,END_IMG,hexadeCimalColor,NOME_ESTAB,END_ESTABELECIMENTO,TELEFONE_ESTABELECIMENTO, Ativo FROM EstabelecimntosCatg WHERE Ativo = 1", null);
-        if (cursor.getCount() == 0) {
+        if (cursor.getCount() == 0 && SplashScreen.clientes != null) {
             popularClientes();
         }
         // CardsAnunciar.Ativo is a text column. SQLite applies text affinity to the literal 1, so

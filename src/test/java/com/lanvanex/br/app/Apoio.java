@@ -1,0 +1,80 @@
+package com.lanvanex.br.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.lanvanex.br.app.Activity.SplashScreen;
+import com.lanvanex.br.stubs.ServidorGetDados;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/** Helpers shared by the tests and the start: the server stand-in, the user's answers, waiting. */
+public final class Apoio {
+
+    public static final String[] PERMISSOES = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE};
+
+    private Apoio() {
+    }
+
+    /** Starts the stand-in on the given data and points the JVM's HTTP proxy at it. */
+    public static ServidorGetDados servidor(File dados) throws Exception {
+        ServidorGetDados servidor = new ServidorGetDados(dados, new File("stubs/imagens"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(servidor.porta()));
+        return servidor;
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results there). */
+    public static void esperar(BooleanSupplier condicao) throws InterruptedException {
+        long fim = System.currentTimeMillis() + 30000;
+        while (!condicao.getAsBoolean()) {
+            if (System.currentTimeMillis() > fim) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public static SplashScreen iniciar() {
+        return Robolectric.buildActivity(SplashScreen.class).setup().get();
+    }
+
+    /** The user's answer to the permission request: Allow, or Deny. */
+    public static void responderPermissao(SplashScreen splash, boolean permitir) {
+        if (permitir) {
+            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSOES);
+        }
+        int resultado = permitir ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(0, PERMISSOES, new int[]{resultado, resultado, resultado});
+    }
+
+    /** The dialog on screen, if any, leaving out the progress dialogs. */
+    public static Dialog dialogoAberto() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        return dialogo != null && dialogo.isShowing() && !(dialogo instanceof ProgressDialog) ? dialogo : null;
+    }
+
+    /** Starts, as the system would, the activity that the given one asked for last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T abrirProxima(Activity origem) throws Exception {
+        Intent intent = shadowOf(origem).getNextStartedActivity();
+        Class<T> classe = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(classe, intent).setup().get();
+    }
+}
