@@ -4,13 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.lanvanex.br.app.Activity.Cidades;
 import com.lanvanex.br.app.Activity.SplashScreen;
 import com.lanvanex.br.stubs.ServidorGetDados;
 
@@ -43,7 +49,7 @@ public final class Apoio {
         long fim = System.currentTimeMillis() + 30000;
         while (!condicao.getAsBoolean()) {
             if (System.currentTimeMillis() > fim) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; dialog " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() == null ? "" : ShadowDialog.getLatestDialog().isShowing()));
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -75,6 +81,42 @@ public final class Apoio {
     public static <T extends Activity> T abrirProxima(Activity origem) throws Exception {
         Intent intent = shadowOf(origem).getNextStartedActivity();
         Class<T> classe = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(classe, intent).setup().get();
+        T tela = Robolectric.buildActivity(classe, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tela;
+    }
+
+    /** First start online: the launcher, Allow, the sync; returns the Cidades screen it opens. */
+    public static Cidades sincronizar() throws Exception {
+        SplashScreen splash = iniciar();
+        responderPermissao(splash, true);
+        esperar(() -> splash.isFinishing() || dialogoAberto() != null);
+        return abrirProxima(splash);
+    }
+
+    /** A finger's tap (down, then up) on the cell at the given adapter position. */
+    public static void tocar(RecyclerView lista, int posicao) {
+        View celula = lista.getLayoutManager().findViewByPosition(posicao);
+        float x = celula.getLeft() + celula.getWidth() / 2f, y = celula.getTop() + celula.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        lista.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        lista.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The item view at the given position of a laid-out list. */
+    public static View item(Activity tela, int lista, int posicao) {
+        return ((RecyclerView) tela.findViewById(lista)).getLayoutManager().findViewByPosition(posicao);
+    }
+
+    /** Clicks and lets the click's messages run (dialog buttons post theirs). */
+    public static void clicar(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Message of the alert dialog on screen. */
+    public static String mensagem() {
+        return String.valueOf(shadowOf((AlertDialog) dialogoAberto()).getMessage());
     }
 }

@@ -347,6 +347,8 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 }
 
+                // Only filled lists make a sync: the image downloads above leave "1" behind too.
+                mensagem = "";
                 if ((cidadesJsonWeb.size() > 0) && (categoriasJsonWeb.size() > 0) && (subcategoriasJsonWeb.size() > 0)) {
                     mensagem="1";
                     db.popularCidadesPrincipais();
