@@ -17,6 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanvanex.br.app.Activity.Cidades;
+import com.lanvanex.br.app.Activity.ConteudoCategoriaActivity;
+import com.lanvanex.br.app.Activity.MainActivity;
+import com.lanvanex.br.app.Activity.ResumoClientes;
 import com.lanvanex.br.app.Activity.SplashScreen;
 import com.lanvanex.br.stubs.ServidorGetDados;
 
@@ -66,6 +69,7 @@ public final class Apoio {
         if (permitir) {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSOES);
         }
+        shadowOf(splash).clearNextStartedActivities(); // the system's permission screen, answered here
         int resultado = permitir ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         splash.onRequestPermissionsResult(0, PERMISSOES, new int[]{resultado, resultado, resultado});
     }
@@ -92,6 +96,23 @@ public final class Apoio {
         responderPermissao(splash, true);
         esperar(() -> splash.isFinishing() || dialogoAberto() != null);
         return abrirProxima(splash);
+    }
+
+    /** From the first start to the clients of Centro, Alimentação, Pizzarias, as a user goes. */
+    public static ResumoClientes abrirResumoClientes() throws Exception {
+        Cidades cidades = sincronizar();
+        clicar(item(cidades, R.id.cidades_view, 0));
+        MainActivity categorias = abrirProxima(cidades);
+        tocar((RecyclerView) categorias.findViewById(R.id.categoriasRecycleView), 0);
+        ConteudoCategoriaActivity opcoes = abrirProxima(categorias);
+        tocar((RecyclerView) opcoes.findViewById(R.id.categoriasRecycleView), 0);
+        return abrirProxima(opcoes);
+    }
+
+    /** "Ler mais" on a client row, then the screen or dialog that the fetch ends in. */
+    public static void lerMais(ResumoClientes resumo, int posicao) throws InterruptedException {
+        clicar(item(resumo, R.id.cidades_view, posicao).findViewById(R.id.btnLerMais));
+        esperar(() -> shadowOf(resumo).peekNextStartedActivity() != null || dialogoAberto() != null);
     }
 
     /** A finger's tap (down, then up) on the cell at the given adapter position. */
