@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -60,8 +61,11 @@ public final class Apoio {
     }
 
     /** Launches the manifest's launcher activity. */
-    public static SplashScreen iniciar() {
-        return Robolectric.buildActivity(SplashScreen.class).setup().get();
+    public static SplashScreen iniciar() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return (SplashScreen) Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+                .asSubclass(Activity.class), launcher).setup().get();
     }
 
     /** The user's answer to the permission request: Allow, or Deny. */

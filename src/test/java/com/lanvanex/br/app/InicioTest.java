@@ -141,7 +141,7 @@ public class InicioTest {
     }
 
     @Test
-    public void permissaoNegadaMostraOAvisoEFecha() {
+    public void permissaoNegadaMostraOAvisoEFecha() throws Exception {
         SplashScreen splash = Apoio.iniciar();
         Apoio.responderPermissao(splash, false);
         assertEquals("Permissões negadas. Não será possível continuar!", Apoio.mensagem());
