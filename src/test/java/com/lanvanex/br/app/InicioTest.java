@@ -80,7 +80,7 @@ public class InicioTest {
         assertTrue(base().getString("dtBasePopulada", "").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(12, downloads.getRequestCount());
-        assertEquals("file:///sdcard/.GuiaLocal/Cidades/cidade_centro.png",
+        assertEquals("file:///sdcard/GuiaLocal/Cidades/cidade_centro.png",
                 shadowOf(downloads.getRequest(0)).getDestination().toString());
     }
 

@@ -141,12 +141,12 @@ public class SplashScreen extends AppCompatActivity {
 
             Environment.getExternalStorageDirectory().getAbsolutePath();
 
-            File direct = new File("/sdcard/.GuiaLocal/"+Folder+"/");
+            File direct = new File("/sdcard/GuiaLocal/"+Folder+"/");
 
             if (!direct.exists()){
                 direct.mkdirs();
             }
-            File delImagem = arquivoImagem("/sdcard/.GuiaLocal/"+Folder, nomeImagem);
+            File delImagem = arquivoImagem("/sdcard/GuiaLocal/"+Folder, nomeImagem);
 
             if (delImagem.exists()) {
                 delImagem.delete();
@@ -510,7 +510,7 @@ public class SplashScreen extends AppCompatActivity {
                         objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                         if (trend.getString("nome_imagem").length() > 0) {
-                            File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Cidades", trend.getString("nome_imagem"));
+                            File delImagem = arquivoImagem("/sdcard/GuiaLocal/Cidades", trend.getString("nome_imagem"));
                             if (delImagem.exists()) {
                                 delImagem.delete();
                             }
@@ -552,7 +552,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("Foto").length() > 0 && trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Cidades", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/Cidades", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -606,7 +606,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Cidades", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/Cidades", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -722,7 +722,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Categorias", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/Categorias", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -764,7 +764,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("Foto").length() > 0 && trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Categorias", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/Categorias", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -819,7 +819,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Categorias", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/Categorias", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -938,7 +938,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -980,7 +980,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -1033,7 +1033,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/SubCategorias", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -1155,7 +1155,7 @@ public class SplashScreen extends AppCompatActivity {
                             objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                             if (trend.getString("nome_imagem").length() > 0) {
-                                File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Clientes", trend.getString("nome_imagem"));
+                                File delImagem = arquivoImagem("/sdcard/GuiaLocal/Clientes", trend.getString("nome_imagem"));
                                 if (delImagem.exists()) {
                                     delImagem.delete();
                                 }
@@ -1203,7 +1203,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Clientes", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/Clientes", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }
@@ -1260,7 +1260,7 @@ public class SplashScreen extends AppCompatActivity {
                                 objetoTrend.setnome_imagem(trend.getString("nome_imagem"));
 
                                 if (trend.getString("nome_imagem").length() > 0) {
-                                    File delImagem = arquivoImagem("/sdcard/.GuiaLocal/Clientes", trend.getString("nome_imagem"));
+                                    File delImagem = arquivoImagem("/sdcard/GuiaLocal/Clientes", trend.getString("nome_imagem"));
                                     if (delImagem.exists()) {
                                         delImagem.delete();
                                     }

@@ -47,8 +47,8 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
         Categoria item = items.get(position);
 
         // ".png" is appended unless the name already contains ".png". For example "pizza" becomes
-        // "/sdcard/.GuiaLocal/<folderPath>/pizza.png".
-        File f = new File("/sdcard/.GuiaLocal/" + folderPath + "/" + (items.get(position).getNomeFoto().contains(".png") ? items.get(position).getNomeFoto() : items.get(position).getNomeFoto().concat(".png")));
+        // "/sdcard/GuiaLocal/<folderPath>/pizza.png".
+        File f = new File("/sdcard/GuiaLocal/" + folderPath + "/" + (items.get(position).getNomeFoto().contains(".png") ? items.get(position).getNomeFoto() : items.get(position).getNomeFoto().concat(".png")));
 
         // The default image is used when the file is missing or when the photo name has at most
         // one character.

@@ -53,8 +53,8 @@ public class CidadesAdapter extends RecyclerView.Adapter<CidadesAdapter.Recycler
     public void onBindViewHolder(RecyclerViewHoldersCidades holder, int position) {
 
         // Same naming rule as the categories: ".png" is appended unless the name already contains
-        // it, and files are read from /sdcard/.GuiaLocal/Cidades/.
-        File f = new File("/sdcard/.GuiaLocal/Cidades/" + (itemList.get(position).getPhoto().contains(".png") ? itemList.get(position).getPhoto() : itemList.get(position).getPhoto().concat(".png")));
+        // it, and files are read from /sdcard/GuiaLocal/Cidades/.
+        File f = new File("/sdcard/GuiaLocal/Cidades/" + (itemList.get(position).getPhoto().contains(".png") ? itemList.get(position).getPhoto() : itemList.get(position).getPhoto().concat(".png")));
 
         // If the file is missing, the bundled default image is shown.
         if (f.exists()) {

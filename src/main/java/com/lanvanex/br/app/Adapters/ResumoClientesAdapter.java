@@ -85,7 +85,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
         holder.countryName.setText(itemList.get(position).getName());
         String[] endereco = itemList.get(position).getEndereco().split("/");
         holder.endereco.setText(endereco[0]);
-        String PARENT_DIR = "/sdcard/.GuiaLocal/Clientes/";
+        String PARENT_DIR = "/sdcard/GuiaLocal/Clientes/";
         String extensaodafoto = "";
         if (itemList.get(position).getPhoto().contains(".png")) {
             extensaodafoto = itemList.get(position).getPhoto();
