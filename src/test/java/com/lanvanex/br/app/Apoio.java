@@ -53,7 +53,7 @@ public final class Apoio {
         long fim = System.currentTimeMillis() + 30000;
         while (!condicao.getAsBoolean()) {
             if (System.currentTimeMillis() > fim) {
-                throw new AssertionError("timed out; dialog " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() == null ? "" : ShadowDialog.getLatestDialog().isShowing()));
+                throw new AssertionError("timed out; last dialog: " + ShadowDialog.getLatestDialog());
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
