@@ -10,9 +10,9 @@ interface AxoAppBaseAdapter<T extends RecyclerView.ViewHolder> {
     int getItemViewType(int position);
 
     /**
-     * Binds through the wrapping holder; the third argument is a view type, not a position.
+     * Binds through the wrapping holder the item at the given adapter position.
      */
-    void onBindAsymmetricViewHolder(AxoAppViewHolder<T> holder, ViewGroup parent, int viewType);
+    void onBindAsymmetricViewHolder(AxoAppViewHolder<T> holder, ViewGroup parent, int position);
 
     /**
      * Receives two view type arguments in addition to the parent.

@@ -115,6 +115,10 @@ public class AnunciarTest {
         AlertDialog deNovo = (AlertDialog) Apoio.dialogoAberto();
         assertEquals("", ((EditText) deNovo.findViewById(R.id.Nome)).getText().toString());
         assertEquals("", ((EditText) deNovo.findViewById(R.id.Email)).getText().toString());
+
+        deNovo.cancel(); // closed by Back: the form opens again all the same
+        Apoio.clicar(Apoio.item(item, R.id.anunciar_view, 0).findViewById(R.id.btnComecarAgora));
+        assertTrue(((AlertDialog) Apoio.dialogoAberto()).findViewById(R.id.Nome).isShown());
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.lanvanex.br.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -27,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -114,6 +119,21 @@ public class InicioTest {
     }
 
     @Test
+    public void atualizacaoQueFalhaAvisaEGuardaADataAnterior() throws Exception {
+        Apoio.sincronizar();
+        base().edit().putString("dtBasePopulada", "2026-01-01 00:00:00").commit();
+        servidor.setDados(dadosCom("clientes", "quebrado")); // the client updates answer 500
+        for (int vez = 0; vez < 2; vez++) {
+            SplashScreen splash = Apoio.iniciar();
+            Apoio.esperar(() -> Apoio.dialogoAberto() != null);
+            assertEquals("Não foi possivel atualizar os dados... Tente novamente!", Apoio.mensagem());
+            assertEquals("2026-01-01 00:00:00", base().getString("dtBasePopulada", ""));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            servidor.parar(); // then no server at all: the city updates fail
+        }
+    }
+
+    @Test
     public void aberturaOfflineMostraOQueAsTabelasGuardam() throws Exception {
         Apoio.sincronizar();
         SplashScreen.clientes = null; // a new process: no sync has run in it
@@ -151,12 +171,57 @@ public class InicioTest {
     }
 
     @Test
-    public void servidorSemCidadesOuForaDoArMostraAtencaoELimpaAsTabelas() throws Exception {
+    public void permissaoJaNegadaExplicaEPedeDeNovo() throws Exception {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        SplashScreen splash = Apoio.iniciar();
+        assertEquals("Permissões negadas. Não será possível continuar!", Apoio.mensagem());
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        Apoio.clicar(((android.app.AlertDialog) Apoio.dialogoAberto()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(splash.isFinishing());
+    }
+
+    /** The stand-in's data file with one table replaced. */
+    private static File dadosCom(String tabela, Object valor) throws Exception {
         JSONObject dados = new JSONObject(new String(Files.readAllBytes(new File("stubs/dados.json").toPath()), StandardCharsets.UTF_8));
-        dados.put("cidades", new JSONArray());
-        File semCidades = File.createTempFile("dados", ".json");
-        Files.write(semCidades.toPath(), dados.toString().getBytes(StandardCharsets.UTF_8));
-        servidor.setDados(semCidades);
+        dados.put(tabela, valor);
+        File mudado = File.createTempFile("dados", ".json");
+        Files.write(mudado.toPath(), dados.toString().getBytes(StandardCharsets.UTF_8));
+        return mudado;
+    }
+
+    @Test
+    public void clientesQueNaoChegamMostramAtencaoSemMarcarABase() throws Exception {
+        servidor.setDados(dadosCom("clientes", "quebrado")); // the client list answers 500
+        SplashScreen splash = Apoio.iniciar();
+        Apoio.responderPermissao(splash, true);
+        Apoio.esperar(() -> Apoio.dialogoAberto() != null);
+        assertEquals("Não foi possivel acessar essas informações... Tente novamente!", Apoio.mensagem());
+        assertFalse(base().getBoolean("idBasePopulada", true));
+    }
+
+    @Test
+    public void respostaVaziaMostraAtencao() throws Exception {
+        HttpServer vazio = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        vazio.createContext("/", troca -> {
+            troca.sendResponseHeaders(200, -1);
+            troca.close();
+        });
+        vazio.start();
+        System.setProperty("http.proxyPort", String.valueOf(vazio.getAddress().getPort()));
+        try {
+            SplashScreen splash = Apoio.iniciar();
+            Apoio.responderPermissao(splash, true);
+            Apoio.esperar(() -> Apoio.dialogoAberto() != null);
+            assertEquals("Não foi possivel acessar essas informações... Tente novamente!", Apoio.mensagem());
+        } finally {
+            vazio.stop(0);
+        }
+    }
+
+    @Test
+    public void servidorSemCidadesOuForaDoArMostraAtencaoELimpaAsTabelas() throws Exception {
+        servidor.setDados(dadosCom("cidades", new JSONArray()));
         SplashScreen splash = Apoio.iniciar();
         Apoio.responderPermissao(splash, true);
         Apoio.esperar(() -> Apoio.dialogoAberto() != null);

@@ -2,6 +2,7 @@ package com.lanvanex.br.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvanex.br.app.Activity.Cidades;
@@ -27,7 +29,9 @@ import com.lanvanex.br.app.Activity.MainActivity;
 import com.lanvanex.br.app.Activity.QueroAnunciar;
 import com.lanvanex.br.app.Activity.ResumoClienteOnline;
 import com.lanvanex.br.app.Activity.ResumoClientes;
+import com.lanvanex.br.app.Adapters.ResumoClientesAdapter;
 import com.lanvanex.br.app.Database.CrudDatabase;
+import com.lanvanex.br.app.model.ItemObjectResumoClientes;
 import com.lanvanex.br.stubs.ServidorGetDados;
 
 import org.junit.After;
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** Cities, categories, options and clients, reached from the launcher; the drawer and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,12 @@ public class NavegacaoTest {
         assertEquals("Alimentação", opcoes.getStringExtra("title"));
         assertEquals("#c0392b", opcoes.getStringExtra("colorBar"));
         assertEquals(1, Cidades.sharedpreferences.getInt("idCategoriaEscolha", 0));
+
+        RecyclerView.Adapter capas = grade.getAdapter(); // each holder gets its own cover
+        RecyclerView.ViewHolder primeira = capas.createViewHolder(grade, 0), segunda = capas.createViewHolder(grade, 1);
+        capas.bindViewHolder(primeira, 0);
+        assertNotNull(((ImageView) primeira.itemView.findViewById(R.id.cover_iv)).getDrawable());
+        assertNull(((ImageView) segunda.itemView.findViewById(R.id.cover_iv)).getDrawable());
     }
 
     @Test
@@ -145,6 +156,17 @@ public class NavegacaoTest {
         Intent chamada = shadowOf(resumo).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, chamada.getAction());
         assertEquals("tel:11999991000", chamada.getDataString());
+
+        Apoio.clicar(forno.findViewById(R.id.telefoneEstabelecimento));
+        assertEquals("tel:1133332000", shadowOf(resumo).getNextStartedActivity().getDataString());
+
+        ResumoClientesAdapter linhas = new ResumoClientesAdapter(resumo, Arrays.asList(
+                new ItemObjectResumoClientes("A", "", "", "(11) 1111-1111/(11) 2222-2222", "Rua A", 1),
+                new ItemObjectResumoClientes("B", "", "", "(11) 3333-3333", "Rua B", 2)));
+        ResumoClientesAdapter.RecyclerViewHoldersResumoClientes linha = linhas.createViewHolder((ViewGroup) bella.getParent(), 0);
+        linhas.bindViewHolder(linha, 0);
+        linhas.bindViewHolder(linha, 1); // the recycled row shows one phone only
+        assertEquals(View.GONE, linha.telefoneEstabelecimentomore.getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         Apoio.clicar(bella.findViewById(R.id.telefoneEstabelecimento));
@@ -209,5 +231,11 @@ public class NavegacaoTest {
         assertTrue(main.isFinishing());
         Cidades fim = Apoio.abrirProxima(main);
         assertTrue(fim.isFinishing());
+
+        Cidades.sharedpreferences = null; // a new process restores the options screen directly
+        ConteudoCategoriaActivity restaurada = Robolectric.buildActivity(ConteudoCategoriaActivity.class).setup().get();
+        ((NavigationView) restaurada.findViewById(R.id.nav_viewDrawer)).getMenu().performIdentifierAction(R.id.nav_sair, 0);
+        Apoio.clicar(((AlertDialog) Apoio.dialogoAberto()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(restaurada.isFinishing());
     }
 }

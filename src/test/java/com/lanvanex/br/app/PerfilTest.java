@@ -1,28 +1,37 @@
 package com.lanvanex.br.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lanvanex.br.app.Activity.ImageViewExample;
 import com.lanvanex.br.app.Activity.ResumoClienteOnline;
 import com.lanvanex.br.app.Activity.ResumoClientes;
+import com.lanvanex.br.app.Adapters.AdapterTelefoneOnline;
+import com.lanvanex.br.app.Class.ItemTelefoneClienteOnline;
 import com.lanvanex.br.stubs.ServidorGetDados;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** The client profile fetched from the server, its phone rows and tiles, and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +92,11 @@ public class PerfilTest {
         Apoio.clicar(campo(perfil, R.id.imgChamada));
         assertEquals("tel:1133331000", shadowOf(perfil).getNextStartedActivity().getDataString());
         Apoio.clicar(campo(perfil, R.id.imgGps));
-        assertEquals("http://maps.google.com/maps?&daddr=Rua das Flores, 10", shadowOf(perfil).getNextStartedActivity().getDataString());
+        assertEquals("http://maps.google.com/maps?&daddr=Rua%20das%20Flores%2C%2010", shadowOf(perfil).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        Apoio.clicar(relative.getChildAt(9).findViewById(R.id.imgChamada));
+        assertFalse(Intent.ACTION_CALL.equals(shadowOf(perfil).getNextStartedActivity().getAction()));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(ResumoClientes.activ).getLastRequestedPermission().requestedPermissions[0]);
 
         assertEquals(2, ((GridView) campo(perfil, R.id.gridCardapioPromocoes)).getAdapter().getCount());
         Apoio.clicar(tile(perfil, 1));
@@ -105,10 +118,33 @@ public class PerfilTest {
         assertEquals("Pizzaria Forno", perfil.getSupportActionBar().getTitle());
         assertEquals(View.GONE, campo(perfil, R.id.emailCliente).getVisibility());
         assertEquals(View.VISIBLE, campo(perfil, R.id.instagramCliente).getVisibility());
-        assertNull(campo(perfil, R.id.imgGps));
-        assertNull(campo(perfil, R.id.enderecoEstabelecimento));
-        assertEquals(3, ((ViewGroup) campo(perfil, R.id.relative)).getChildCount());
+        assertEquals(View.GONE, campo(perfil, R.id.imgGps).getVisibility());
+        assertEquals(View.GONE, campo(perfil, R.id.enderecoEstabelecimento).getVisibility());
+        assertEquals(6, ((ViewGroup) campo(perfil, R.id.relative)).getChildCount());
         assertEquals(0, ((GridView) campo(perfil, R.id.gridCardapioPromocoes)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cadaLinhaDeTelefonesMostraOProprioItemAoSerReligada() {
+        Activity tela = Robolectric.setupActivity(Activity.class);
+        AdapterTelefoneOnline telefones = new AdapterTelefoneOnline(tela, Arrays.asList(
+                new ItemTelefoneClienteOnline("Rua A, 1", "(11) 1111-1111&(11) 2222-2222"),
+                new ItemTelefoneClienteOnline("", "(11) 3333-3333")));
+        FrameLayout pai = new FrameLayout(tela);
+        AdapterTelefoneOnline.RecyclerViewHoldersTelefoneCliente linha = telefones.createViewHolder(pai, 0);
+        telefones.createViewHolder(pai, 0);
+        ViewGroup relative = (ViewGroup) linha.itemView.findViewById(R.id.relative);
+        View gps = linha.itemView.findViewById(R.id.imgGps);
+        int[] filhos = new int[3];
+        String[] numeros = new String[3];
+        for (int i = 0; i < 3; i++) {
+            telefones.bindViewHolder(linha, i % 2);
+            filhos[i] = relative.getChildCount();
+            numeros[i] = ((TextView) linha.itemView.findViewById(R.id.telefoneEstabelecimento)).getText().toString();
+            assertEquals(i % 2 == 0 ? View.VISIBLE : View.GONE, gps.getVisibility());
+        }
+        assertEquals("[8, 6, 8]", Arrays.toString(filhos));
+        assertEquals("[(11) 1111-1111, (11) 3333-3333, (11) 1111-1111]", Arrays.toString(numeros));
     }
 
     @Test

@@ -34,10 +34,9 @@ import java.util.List;
     private GridLayoutManager lLayout;
     private DrawerLayout drawerLayout;
     /**
-     * Static, so it holds the view of whichever instance ran onCreate last and outlives that
-     * activity.
+     * This instance's drawer; it goes with the activity.
      */
-    public static NavigationView navigationView;
+    public NavigationView navigationView;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -48,6 +47,8 @@ import java.util.List;
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         setSupportActionBar(toolbar);
+        // Set here too: a screen restored in a new process runs no Cidades.onCreate first.
+        Cidades.sharedpreferences = getSharedPreferences("PreferenciasUsuario", Context.MODE_PRIVATE);
 
         // Once any extra is present, both "title" and "colorBar" must be set; a missing one throws
         // on toUpperCase or isEmpty.
@@ -191,7 +192,7 @@ import java.util.List;
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
 
-            // Uses the static preferences set in Cidades.onCreate; commit writes synchronously
+            // Uses the static preferences set in onCreate; commit writes synchronously
             // before navigation.
             Cidades.sharedpreferences.edit().clear().commit();
             dialog.dismiss();

@@ -32,7 +32,7 @@ public class ConteudoCategoriaActivity extends AppCompatActivity {
     @Bind(R.id.main_toolbar)
     ViewPager viewPager;
     private DrawerLayout drawerLayout;
-    public static NavigationView navigationView;
+    public NavigationView navigationView;
     /**
      * Must stay a string that Color.parseColor accepts, because the fragment parses it directly.
      */
@@ -54,6 +54,8 @@ public class ConteudoCategoriaActivity extends AppCompatActivity {
         // bar. If the height is not found, the padding is 0.
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
         database = new CrudDatabase(getApplicationContext());
+        // Set here too: a screen restored in a new process runs no Cidades.onCreate first.
+        Cidades.sharedpreferences = getSharedPreferences("PreferenciasUsuario", Context.MODE_PRIVATE);
         // Takes the first entry of lerTelaCategorias, so that list must hold at least one item.
         getSupportActionBar().setTitle(database.lerTelaCategorias().get(0));
         ActionBar actionBar = getSupportActionBar();

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class FaleConosco extends AppCompatActivity {
 
-    public static NavigationView navigationView;
+    public NavigationView navigationView;
     private DrawerLayout drawerLayout;
     private Button btnEnviar;
     CrudDatabase bd;
@@ -56,6 +56,8 @@ public class FaleConosco extends AppCompatActivity {
         btnEnviar = (Button) findViewById(R.id.btnEnviar);
         btnEnviar.setBackgroundColor(Color.RED);
         bd = new CrudDatabase(getApplicationContext());
+        // Set here too: a screen restored in a new process runs no Cidades.onCreate first.
+        Cidades.sharedpreferences = getSharedPreferences("PreferenciasUsuario", Context.MODE_PRIVATE);
         // The list must hold at least four entries: title, action bar color, description and send
         // button text. Fewer throws IndexOutOfBoundsException.
         List<String> tela = bd.lerTelaFaleConosco();

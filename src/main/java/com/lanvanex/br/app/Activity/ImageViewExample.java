@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ImageViewExample extends AppCompatActivity {
     private DrawerLayout drawerLayout;
-    public static NavigationView navigationView;
+    public NavigationView navigationView;
     CrudDatabase bd;
     private GridLayoutManager lLayout;
     int image_index = 0;

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     @Bind(R.id.main_toolbar)
     ViewPager viewPager;
 
-    public static NavigationView navigationView;
+    public NavigationView navigationView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

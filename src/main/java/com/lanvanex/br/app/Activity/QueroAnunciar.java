@@ -35,7 +35,7 @@ import java.util.List;
 public class QueroAnunciar extends AppCompatActivity {
     CrudDatabase bd;
     private GridLayoutManager lLayout;
-    public static NavigationView navigationView;
+    public NavigationView navigationView;
     private DrawerLayout drawerLayout;
 
     @Override
@@ -53,6 +53,8 @@ public class QueroAnunciar extends AppCompatActivity {
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
 
         bd = new CrudDatabase(getApplicationContext());
+        // Set here too: a screen restored in a new process runs no Cidades.onCreate first.
+        Cidades.sharedpreferences = getSharedPreferences("PreferenciasUsuario", Context.MODE_PRIVATE);
         // Read by position: index 0 is the bar title and index 1 the bar colour string, so at
         // least two entries are required.
         List<String> tela = bd.lerTelaAnunciar();

@@ -34,7 +34,7 @@ import java.util.List;
 public class QueroAnunciar_Item extends AppCompatActivity {
     CrudDatabase bd;
     private GridLayoutManager lLayout;
-    public static NavigationView navigationView;
+    public NavigationView navigationView;
     private DrawerLayout drawerLayout;
 
     @Override
@@ -52,6 +52,8 @@ public class QueroAnunciar_Item extends AppCompatActivity {
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
 
         bd = new CrudDatabase(getApplicationContext());
+        // Set here too: a screen restored in a new process runs no Cidades.onCreate first.
+        Cidades.sharedpreferences = getSharedPreferences("PreferenciasUsuario", Context.MODE_PRIVATE);
         // Shares the QueroAnunciar screen data: index 0 is the title and index 1 the bar colour,
         // so at least two entries are required.
         List<String> tela = bd.lerTelaAnunciar();

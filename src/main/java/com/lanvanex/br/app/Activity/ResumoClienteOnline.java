@@ -41,7 +41,7 @@ public class ResumoClienteOnline extends AppCompatActivity {
      * The client's name; ImageViewExample reads it for its title.
      */
     public static String titulocliente = "";
-    public static NavigationView navigationView;
+    public NavigationView navigationView;
     private DrawerLayout drawerLayout;
     CrudDatabase bd;
 

@@ -45,7 +45,7 @@ public class ResumoClientes extends AppCompatActivity {
     public static String colorButtonLerMais = "#2d363c";
     public static String titleResumoClientes = "";
     private GridLayoutManager lLayout;
-    public static NavigationView navigationView;
+    public NavigationView navigationView;
     private DrawerLayout drawerLayout;
 
     @Override
@@ -62,6 +62,8 @@ public class ResumoClientes extends AppCompatActivity {
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
 
         bd = new CrudDatabase(getApplicationContext());
+        // Set here too: a screen restored in a new process runs no Cidades.onCreate first.
+        Cidades.sharedpreferences = getSharedPreferences("PreferenciasUsuario", Context.MODE_PRIVATE);
 
         // Any extra makes getExtras non-null, so this branch expects both "title" and "colorBar"
         // to be present.

@@ -86,7 +86,9 @@ public class SplashScreen extends AppCompatActivity {
                                 .setMessage("Permissões negadas. Não será possível continuar!")
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        finish();
+                                        // The rationale shown, the permissions are asked for again.
+                                        ActivityCompat.requestPermissions(SplashScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE}, 0);
                                     }
                                 });
                         AlertDialog dialog = builder.create();
@@ -255,7 +257,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 String linha = in.readLine();
 
-                if (linha.length() > 4) {
+                if (linha != null && linha.length() > 4) {
                     JSONArray js = new JSONArray(linha);
 
                     for (int i = 0; i < js.length(); i++) {
@@ -290,7 +292,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 linha = in.readLine();
 
-                if (linha.length() > 4) {
+                if (linha != null && linha.length() > 4) {
                     JSONArray js = new JSONArray(linha);
 
                     for (int i = 0; i < js.length(); i++) {
@@ -325,7 +327,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 linha = in.readLine();
 
-                if (linha.length() > 4) {
+                if (linha != null && linha.length() > 4) {
                     JSONArray js = new JSONArray(linha);
 
                     for (int i = 0; i < js.length(); i++) {
@@ -370,7 +372,7 @@ public class SplashScreen extends AppCompatActivity {
 
                     linha = in.readLine();
 
-                    if (linha.length() > 4) {
+                    if (linha != null && linha.length() > 4) {
                         JSONArray js = new JSONArray(linha);
 
                         for (int i = 0; i < js.length(); i++) {
@@ -409,8 +411,10 @@ public class SplashScreen extends AppCompatActivity {
             } catch (MalformedURLException e) {
                 Log.e("Error 001: ", e.toString());
             } catch (IOException e) {
+                mensagem = "0";
                 Log.e("Error  002: ", e.toString());
             } catch (JSONException e) {
+                mensagem = "0";
                 Log.e("Error  003: ", e.toString());
             } finally {
                 conn.disconnect();
@@ -496,7 +500,7 @@ public class SplashScreen extends AppCompatActivity {
 
             String linha = in.readLine();
 
-            if (linha.length() > 4) {
+            if (linha != null && linha.length() > 4) {
                 JSONArray js = new JSONArray(linha);
 
                 for (int i = 0; i < js.length(); i++) {
@@ -539,7 +543,7 @@ public class SplashScreen extends AppCompatActivity {
 
                     linha = in.readLine();
 
-                    if (linha.length() > 4) {
+                    if (linha != null && linha.length() > 4) {
                         JSONArray js = new JSONArray(linha);
 
                         for (int i = 0; i < js.length(); i++) {
@@ -591,7 +595,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 linha = in.readLine();
 
-                if (linha.length() > 4) {
+                if (linha != null && linha.length() > 4) {
                     JSONArray js = new JSONArray(linha);
 
                     for (int i = 0; i < js.length(); i++) {
@@ -636,8 +640,10 @@ public class SplashScreen extends AppCompatActivity {
         } catch (MalformedURLException e) {
             Log.e("Error  025: ", e.toString());
         } catch (IOException e) {
+            mensagem = "0";
             Log.e("Error  026: ", e.toString());
         } catch (JSONException e) {
+            mensagem = "0";
             Log.e("Error  027: ", e.toString());
         } finally {
             conn.disconnect();
@@ -708,7 +714,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 String linha = in.readLine();
 
-                if (linha.length() > 4) {
+                if (linha != null && linha.length() > 4) {
                     JSONArray js = new JSONArray(linha);
 
                     for (int i = 0; i < js.length(); i++) {
@@ -751,7 +757,7 @@ public class SplashScreen extends AppCompatActivity {
 
                         linha = in.readLine();
 
-                        if (linha.length() > 4) {
+                        if (linha != null && linha.length() > 4) {
                             JSONArray js = new JSONArray(linha);
 
                             for (int i = 0; i < js.length(); i++) {
@@ -804,7 +810,7 @@ public class SplashScreen extends AppCompatActivity {
 
                     linha = in.readLine();
 
-                    if (linha.length() > 4) {
+                    if (linha != null && linha.length() > 4) {
                         JSONArray js = new JSONArray(linha);
 
                         for (int i = 0; i < js.length(); i++) {
@@ -852,8 +858,10 @@ public class SplashScreen extends AppCompatActivity {
             } catch (MalformedURLException e) {
                 Log.e("Error  019: ", e.toString());
             } catch (IOException e) {
+                mensagem = "0";
                 Log.e("Error  020: ", e.toString());
             } catch (JSONException e) {
+                mensagem = "0";
                 Log.e("Error  021: ", e.toString());
             } finally {
                 conn.disconnect();
@@ -924,7 +932,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 String linha = in.readLine();
 
-                if (linha.length() > 4) {
+                if (linha != null && linha.length() > 4) {
                     JSONArray js = new JSONArray(linha);
 
                     for (int i = 0; i < js.length(); i++) {
@@ -967,7 +975,7 @@ public class SplashScreen extends AppCompatActivity {
 
                         linha = in.readLine();
 
-                        if (linha.length() > 4) {
+                        if (linha != null && linha.length() > 4) {
                             JSONArray js = new JSONArray(linha);
 
                             for (int i = 0; i < js.length(); i++) {
@@ -1018,7 +1026,7 @@ public class SplashScreen extends AppCompatActivity {
 
                     linha = in.readLine();
 
-                    if (linha.length() > 4) {
+                    if (linha != null && linha.length() > 4) {
                         JSONArray js = new JSONArray(linha);
 
                         for (int i = 0; i < js.length(); i++) {
@@ -1064,8 +1072,10 @@ public class SplashScreen extends AppCompatActivity {
             } catch (MalformedURLException e) {
                 Log.e("Error  013: ", e.toString());
             } catch (IOException e) {
+                mensagem = "0";
                 Log.e("Error  014: ", e.toString());
             } catch (JSONException e) {
+                mensagem = "0";
                 Log.e("Error  015: ", e.toString());
             } finally {
                 conn.disconnect();
@@ -1136,7 +1146,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 String linha = in.readLine();
 
-                if (linha.length() > 4) {
+                if (linha != null && linha.length() > 4) {
                     JSONArray js = new JSONArray(linha);
 
                     for (int i = 0; i < js.length(); i++) {
@@ -1185,7 +1195,7 @@ public class SplashScreen extends AppCompatActivity {
 
                         linha = in.readLine();
 
-                        if (linha.length() > 4) {
+                        if (linha != null && linha.length() > 4) {
                             JSONArray js = new JSONArray(linha);
 
                             for (int i = 0; i < js.length(); i++) {
@@ -1240,7 +1250,7 @@ public class SplashScreen extends AppCompatActivity {
 
                     linha = in.readLine();
 
-                    if (linha.length() > 4) {
+                    if (linha != null && linha.length() > 4) {
                         JSONArray js = new JSONArray(linha);
 
                         for (int i = 0; i < js.length(); i++) {
@@ -1291,8 +1301,10 @@ public class SplashScreen extends AppCompatActivity {
             } catch (MalformedURLException e) {
                 Log.e("Error  007: ", e.toString());
             } catch (IOException e) {
+                mensagem = "0";
                 Log.e("Error  008: ", e.toString());
             } catch (JSONException e) {
+                mensagem = "0";
                 Log.e("Error  009: ", e.toString());
             } finally {
                 conn.disconnect();

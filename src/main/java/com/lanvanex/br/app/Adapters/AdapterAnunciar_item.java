@@ -110,7 +110,11 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
         public void onClick(View v) {
             AlertDialog.Builder builderSinnerQuerAnunciar = new AlertDialog.Builder(v.getContext());
             // setView attaches poupSinner to this dialog. A view can have only one parent, so both
-            // buttons detach it, otherwise the next dialog could not add it again.
+            // buttons detach it, and a dialog closed by back or an outside tap leaves it to be
+            // detached here, otherwise the next dialog could not add it again.
+            if (poupSinner.getParent() != null) {
+                ((ViewGroup) poupSinner.getParent()).removeView(poupSinner);
+            }
             builderSinnerQuerAnunciar.setTitle("Quero Anunciar")
                     .setView(poupSinner)
                     .setPositiveButton("Enviar", new SendEmailDialogListener(v))

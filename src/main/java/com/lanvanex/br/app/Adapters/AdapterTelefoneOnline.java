@@ -25,17 +25,13 @@ import com.lanvanex.br.app.R;
 import java.util.List;
 
 /**
- * Lists a client's phone numbers and address in one row each. The view fields below live on the
- * adapter, not the holder, so every new holder overwrites them and binding writes into the views
- * of the holder created last.
+ * Lists a client's phone numbers and address in one row each. Each holder keeps its own views,
+ * and binding writes into the views of the holder it is given.
  */
 public class AdapterTelefoneOnline extends RecyclerView.Adapter<AdapterTelefoneOnline.RecyclerViewHoldersTelefoneCliente> {
 
     private List<ItemTelefoneClienteOnline> itemList;
     private Context context;
-    public TextView telefone, endereco, telefontetxt, enderecotxt;
-    public ImageView imgChamada, imgGps;
-    public RelativeLayout relative;
     public ViewGroup viewGroupPublic;
 
     public AdapterTelefoneOnline(Context context, List<ItemTelefoneClienteOnline> itemList) {
@@ -62,13 +58,17 @@ public class AdapterTelefoneOnline extends RecyclerView.Adapter<AdapterTelefoneO
     @Override
     public void onBindViewHolder(RecyclerViewHoldersTelefoneCliente holder, int position) {
 
-        // An empty phone string removes the phone text, its call icon and its caption from the
-        // layout.
+        // A recycled holder drops the extra phone rows of its last item.
+        holder.relative.removeViews(holder.fixas, holder.relative.getChildCount() - holder.fixas);
+        // An empty phone string hides the phone text, its call icon and its caption.
         if(itemList.get(position).getTelefone().length() == 0 ){
-            relative.removeView(telefone);
-            relative.removeView(imgChamada);
-            relative.removeView(telefontetxt);
+            holder.telefone.setVisibility(View.GONE);
+            holder.imgChamada.setVisibility(View.GONE);
+            holder.telefontetxt.setVisibility(View.GONE);
         }else {
+            holder.telefone.setVisibility(View.VISIBLE);
+            holder.imgChamada.setVisibility(View.VISIBLE);
+            holder.telefontetxt.setVisibility(View.VISIBLE);
 
             // The phone field can hold several numbers joined by "&". For example "(11)
             // 1234-5678&(11) 9999-0000" gives two entries: the first goes into the existing phone
@@ -85,7 +85,7 @@ public class AdapterTelefoneOnline extends RecyclerView.Adapter<AdapterTelefoneO
                 for (int i = 0; (i + 1) <= tel.length; i++) {
 
                     if (i == 0) {
-                        telefone.setText(tel[i]);
+                        holder.telefone.setText(tel[i]);
                     } else {
 
                         final TextView txtTel;
@@ -126,7 +126,7 @@ public class AdapterTelefoneOnline extends RecyclerView.Adapter<AdapterTelefoneO
                         txtTel = (TextView) viewTel.findViewById(R.id.telefoneEstabelecimento);
                         txtTel.setText(tel[i]);
 
-                        relative.addView(viewTel);
+                        holder.relative.addView(viewTel);
 
                         // Each extra number gets a call icon whose layout is chosen by the same
                         // index rule as its text row.
@@ -156,27 +156,35 @@ public class AdapterTelefoneOnline extends RecyclerView.Adapter<AdapterTelefoneO
                         chamada.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Dials this row's number after removing parentheses, hyphens and
-                                // spaces. For example "(11) 1234-5678" becomes "tel:1112345678".
-                                view.getContext().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + txtTel.getText().toString().replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("-", "").replaceAll(" ", ""))));
+                                // Like the fixed icon, asks for CALL_PHONE when it is not granted;
+                                // else dials this row's number after removing parentheses, hyphens
+                                // and spaces. For example "(11) 1234-5678" becomes "tel:1112345678".
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(ResumoClientes.activ, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                                } else {
+                                    view.getContext().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + txtTel.getText().toString().replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("-", "").replaceAll(" ", ""))));
+                                }
                             }
                         });
 
-                        relative.addView(viewChamada);
+                        holder.relative.addView(viewChamada);
                     }
                 }
             }else{
                 // Only one number is present, so the first split entry is the whole string.
-                telefone.setText(itemList.get(position).getTelefone().split("&")[0]);
+                holder.telefone.setText(itemList.get(position).getTelefone().split("&")[0]);
             }
         }
-        // An empty address removes the address text, its caption and the GPS icon.
+        // An empty address hides the address text, its caption and the GPS icon.
         if(itemList.get(position).getEndereco().length() == 0){
-            relative.removeView(endereco);
-            relative.removeView(enderecotxt);
-            relative.removeView(imgGps);
+            holder.endereco.setVisibility(View.GONE);
+            holder.enderecotxt.setVisibility(View.GONE);
+            holder.imgGps.setVisibility(View.GONE);
         }else {
-            endereco.setText(itemList.get(position).getEndereco());
+            holder.endereco.setVisibility(View.VISIBLE);
+            holder.enderecotxt.setVisibility(View.VISIBLE);
+            holder.imgGps.setVisibility(View.VISIBLE);
+            holder.endereco.setText(itemList.get(position).getEndereco());
         }
     }
 
@@ -186,9 +194,14 @@ public class AdapterTelefoneOnline extends RecyclerView.Adapter<AdapterTelefoneO
     }
 
     /**
-     * Looks up the row's views into the adapter fields and wires the fixed call and map icons.
+     * Looks up the row's views into its own fields and wires the fixed call and map icons.
      */
     public class RecyclerViewHoldersTelefoneCliente extends RecyclerView.ViewHolder implements View.OnClickListener{
+        public TextView telefone, endereco, telefontetxt, enderecotxt;
+        public ImageView imgChamada, imgGps;
+        public RelativeLayout relative;
+        /** The layout's own children; extra phone rows are added after them. */
+        final int fixas;
 
         public RecyclerViewHoldersTelefoneCliente(View itemView) {
             super(itemView);
@@ -200,6 +213,7 @@ public class AdapterTelefoneOnline extends RecyclerView.Adapter<AdapterTelefoneO
             imgChamada = (ImageView)itemView.findViewById(R.id.imgChamada);
             imgGps = (ImageView)itemView.findViewById(R.id.imgGps);
             relative = (RelativeLayout)itemView.findViewById(R.id.relative);
+            fixas = relative.getChildCount();
             // The fixed call icon always dials the first "&"-separated number.
             imgChamada.setOnClickListener(new CallButtonListener());
             imgGps.setOnClickListener(new MapsButtonListener());
@@ -243,9 +257,8 @@ public class AdapterTelefoneOnline extends RecyclerView.Adapter<AdapterTelefoneO
             @Override
             public void onClick(View view) {
                 try {
-                    // Opens driving directions to the stored address, which is appended to the
-                    // maps URL as it is.
-                    view.getContext().startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=" + itemList.get(getPosition()).getEndereco())));
+                    // Opens driving directions to the stored address, encoded into the maps URL.
+                    view.getContext().startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=" + Uri.encode(itemList.get(getPosition()).getEndereco()))));
                 }catch (ActivityNotFoundException e) {
                     Toast.makeText(view.getContext(),"Ops! Não foi possível completar a operação",Toast.LENGTH_SHORT).show();
                 }

@@ -25,7 +25,6 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
     private final List<Categoria> items;
     private final Context context;
     private final String folderPath;
-    ImageView coverView;
 
     public CategoriasAdapter(List<Categoria> items, Context context, String folderName) {
         this.items = items;
@@ -54,9 +53,9 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
         // one character.
         if (f.exists() && items.get(position).getNomeFoto().toString().length() > 1) {
             Bitmap bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
-            coverView.setImageBitmap(bmp);
+            holder.coverView.setImageBitmap(bmp);
         } else {
-            coverView.setImageResource(R.drawable.imagempadrao);
+            holder.coverView.setImageResource(R.drawable.imagempadrao);
         }
 
         holder.itemView.setTag(item);
@@ -77,6 +76,7 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView coverView;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -1,5 +1,6 @@
 package com.lanvanex.br.app.Adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.lanvanex.br.app.Activity.ResumoClientes;
 import com.lanvanex.br.app.R;
@@ -113,7 +115,11 @@ public class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAdapter.Recy
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String image = listimage.get(image_index);
                     intent.setDataAndType(Uri.parse(image), "image/*");
-                    v.getContext().startActivity(intent);
+                    try {
+                        v.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(v.getContext(), "Ops! Nâo foi possível completar a operação", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 

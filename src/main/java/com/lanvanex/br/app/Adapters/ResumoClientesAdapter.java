@@ -81,6 +81,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
             holder.telefoneEstabelecimentomore.setText(telefone[1].replace("/", ""));
         } else {
             holder.telefone.setText(itemList.get(position).getTelefone());
+            holder.telefoneEstabelecimentomore.setVisibility(View.GONE);
         }
         holder.countryName.setText(itemList.get(position).getName());
         String[] endereco = itemList.get(position).getEndereco().split("/");
@@ -175,10 +176,10 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
                                 != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ResumoClientes.activ, new String[]{Manifest.permission.CALL_PHONE}, 0);
                         } else {
-                            v.getContext().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + itemList.get(getPosition()).getTelefone().split("/")[0].replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("-", "").replaceAll(" ", ""))));
+                            v.getContext().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + itemList.get(getPosition()).getTelefone().replace("|", "/").split("/")[0].replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("-", "").replaceAll(" ", ""))));
                         }
                     } else {
-                        v.getContext().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + itemList.get(getPosition()).getTelefone().split("/")[0].replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("-", "").replaceAll(" ", ""))));
+                        v.getContext().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + itemList.get(getPosition()).getTelefone().replace("|", "/").split("/")[0].replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("-", "").replaceAll(" ", ""))));
                     }
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), "Ops! Nâo foi possível completar a operação", Toast.LENGTH_SHORT).show();
@@ -234,7 +235,8 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
                 conn.getResponseCode();
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String linha = in.readLine();
-                JSONArray js = new JSONArray(linha);
+                // An empty body (no line) holds no profile.
+                JSONArray js = new JSONArray(linha == null ? "[]" : linha);
                 for (int i = 0; i < js.length(); i++) {
                     JSONObject trend = js.getJSONObject(i);
                     PerfilCliente objetoTrend = new PerfilCliente();
@@ -255,7 +257,9 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
                         mensagem = "1";
                     }
                 }
+                in.close();
                 if (mensagem == "1") {
+                    conn.disconnect();
                     URL url1 = new URL("http://www.guide-server.example/ConfigCode/getDados/getDados.php?isslideshow=1&idcliente=" + idclientebusca);
                     conn = (HttpURLConnection) url1.openConnection();
                     conn.setRequestMethod("GET");
@@ -263,7 +267,8 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
                     conn.getResponseCode();
                     BufferedReader in1 = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     linha = in1.readLine();
-                    if (linha != "null") {
+                    in1.close();
+                    if (linha != null && !linha.equals("null")) {
                         JSONArray js1 = new JSONArray(linha);
                         for (int i = 0; i < js1.length(); i++) {
                             JSONObject trend = js1.getJSONObject(i);

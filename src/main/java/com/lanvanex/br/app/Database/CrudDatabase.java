@@ -41,12 +41,14 @@ public class CrudDatabase {
         if (cursor.getCount() == 0 && SplashScreen.clientes != null) {
             popularClientes();
         }
+        cursor.close();
         // CardsAnunciar.Ativo is a text column. SQLite applies text affinity to the literal 1, so
         // the stored "1" matches.
         cursor = bd.rawQuery("SELECT _idDrawer,CdDrawer, ColorButton, cdDrawerFull, Ativo FROM CardsAnunciar WHERE Ativo = 1", null);
         if (cursor.getCount() == 0) {
             popularCardsAnunciar();
         }
+        cursor.close();
     }
 
 
@@ -328,6 +330,7 @@ public class CrudDatabase {
         // insert fails, the list comes back empty.
         if (cursor.getCount() == 0) {
             popularTelaCidades();
+            cursor.close();
 
             cursor = bd.rawQuery(consulta, null);
         }
@@ -365,6 +368,7 @@ public class CrudDatabase {
 
         if (cursor.getCount() == 0) {
             popularTelaQueroAnunciar();
+            cursor.close();
 
             cursor = bd.rawQuery(consulta, null);
         }
@@ -402,6 +406,7 @@ public class CrudDatabase {
 
         if (cursor.getCount() == 0) {
             popularTelaCategorias();
+            cursor.close();
 
             cursor = bd.rawQuery(consulta, null);
         }
@@ -442,6 +447,7 @@ public class CrudDatabase {
 
         if (cursor.getCount() == 0) {
             popularTelaFaleConosco();
+            cursor.close();
 
             cursor = bd.rawQuery(consulta, null);
         }
@@ -485,6 +491,7 @@ public class CrudDatabase {
 
         if (cursor.getCount() == 0) {
             popularPopUppSair();
+            cursor.close();
 
             cursor = bd.rawQuery(consulta, null);
         }
