@@ -12,7 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanvanex.br.AxoAppAxoAppObjectFactory;
+import com.lanvanex.br.AxoAppLinearLayoutFactory;
 import com.lanvanex.br.AxoAppViewHolder;
 import com.lanvanex.br.app.Activity.CarViewItens;
 import com.lanvanex.br.app.model.AllGroupSelector;
@@ -75,7 +75,7 @@ public class AmostraTest {
 
     @Test
     public void fabricaCriaUmLayoutNovoACadaPedidoEOHolderUsaAViewDoInterno() {
-        AxoAppAxoAppObjectFactory fabrica = new AxoAppAxoAppObjectFactory(RuntimeEnvironment.getApplication());
+        AxoAppLinearLayoutFactory fabrica = new AxoAppLinearLayoutFactory(RuntimeEnvironment.getApplication());
         LinearLayout primeiro = fabrica.createObject();
         assertNotSame(primeiro, fabrica.createObject());
         assertSame(RuntimeEnvironment.getApplication(), primeiro.getContext());

@@ -95,7 +95,7 @@ public class CidadesAdapter extends RecyclerView.Adapter<CidadesAdapter.Recycler
 
             // A city with no categories shows a dialog instead of opening the main screen. The
             // dialog title is the first entry returned by lerPopUppSair.
-            if(Cidades.bd.lerCategorias(itemList.get(getPosition()).getIdCidadeEscola()).size() == 0){
+            if(Cidades.bd.lerCategorias(itemList.get(getPosition()).getIdCidadeEscolha()).size() == 0){
 
                 new AlertDialog.Builder(view.getContext()).setTitle(Cidades.bd.lerPopUppSair().get(0))
                         .setMessage("Ops! Esta cidade ainda não possui categorias.")
@@ -113,7 +113,7 @@ public class CidadesAdapter extends RecyclerView.Adapter<CidadesAdapter.Recycler
                 // so both values are saved before onClick returns.
                 SharedPreferences.Editor editor = Cidades.sharedpreferences.edit();
                 editor.putString("colorBar", itemList.get(getPosition()).getHexaDecimal());
-                editor.putInt("idCidadeEscolha", itemList.get(getPosition()).getIdCidadeEscola());
+                editor.putInt("idCidadeEscolha", itemList.get(getPosition()).getIdCidadeEscolha());
                 editor.commit();
             }
         }

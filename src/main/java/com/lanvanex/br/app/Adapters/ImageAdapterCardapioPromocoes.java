@@ -58,34 +58,34 @@ public class ImageAdapterCardapioPromocoes extends BaseAdapter {
         drawableIdPromocoes = resources.getIdentifier("promocoes", "drawable", context.getPackageName());
 
         // With a null slideshow list the grid stays empty and both URL lists stay empty.
-        if(ResumoClientesAdapter.PerfilClienteSlideShow != null) {
-            for (int i = 0; i < ResumoClientesAdapter.PerfilClienteSlideShow.size(); i++) {
+        if(ResumoClientesAdapter.perfilClienteSlideShow != null) {
+            for (int i = 0; i < ResumoClientesAdapter.perfilClienteSlideShow.size(); i++) {
                 // The break adds at most one promotions tile, however many type-2 entries there
                 // are.
-                if (ResumoClientesAdapter.PerfilClienteSlideShow.get(i).gettipoSlideShow() == 2) {
+                if (ResumoClientesAdapter.perfilClienteSlideShow.get(i).gettipoSlideShow() == 2) {
                     mItems.add(new ImageAdapterCardapioPromocoes.Item(R.drawable.promocoes));
                     break;
                 }
             }
 
-            for (int i = 0; i < ResumoClientesAdapter.PerfilClienteSlideShow.size(); i++) {
-                if (ResumoClientesAdapter.PerfilClienteSlideShow.get(i).gettipoSlideShow() == 2) {
+            for (int i = 0; i < ResumoClientesAdapter.perfilClienteSlideShow.size(); i++) {
+                if (ResumoClientesAdapter.perfilClienteSlideShow.get(i).gettipoSlideShow() == 2) {
                     // Every type-2 entry adds one URL: the image host base path followed by the
                     // photo name.
-                    listPromocoes.add("http://www.images-host.example/ConfigCode/" + ResumoClientesAdapter.PerfilClienteSlideShow.get(i).getFotoSlideShow());
+                    listPromocoes.add("http://www.images-host.example/ConfigCode/" + ResumoClientesAdapter.perfilClienteSlideShow.get(i).getFotoSlideShow());
                 }
             }
 
-            for (int i = 0; i < ResumoClientesAdapter.PerfilClienteSlideShow.size(); i++) {
-                if (ResumoClientesAdapter.PerfilClienteSlideShow.get(i).gettipoSlideShow() == 3) {
+            for (int i = 0; i < ResumoClientesAdapter.perfilClienteSlideShow.size(); i++) {
+                if (ResumoClientesAdapter.perfilClienteSlideShow.get(i).gettipoSlideShow() == 3) {
                     mItems.add(new ImageAdapterCardapioPromocoes.Item(R.drawable.cardapio));
                     break;
                 }
             }
 
-            for (int i = 0; i < ResumoClientesAdapter.PerfilClienteSlideShow.size(); i++) {
-                if (ResumoClientesAdapter.PerfilClienteSlideShow.get(i).gettipoSlideShow() == 3) {
-                    listCardapios.add("http://www.images-host.example/ConfigCode/" + ResumoClientesAdapter.PerfilClienteSlideShow.get(i).getFotoSlideShow());
+            for (int i = 0; i < ResumoClientesAdapter.perfilClienteSlideShow.size(); i++) {
+                if (ResumoClientesAdapter.perfilClienteSlideShow.get(i).gettipoSlideShow() == 3) {
+                    listCardapios.add("http://www.images-host.example/ConfigCode/" + ResumoClientesAdapter.perfilClienteSlideShow.get(i).getFotoSlideShow());
                 }
             }
         }

@@ -55,7 +55,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
     private int idclientebusca = 0;
     HttpURLConnection conn;
     public static List<PerfilCliente> perfilCliente;
-    public static List<PerfilClienteSlideShow> PerfilClienteSlideShow;
+    public static List<PerfilClienteSlideShow> perfilClienteSlideShow;
 
     public ResumoClientesAdapter(Context context, List<ItemObjectResumoClientes> itemList) {
         this.itemList = itemList;
@@ -226,7 +226,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
         protected String doInBackground(Void... voids) {
             String mensagem = "";
             perfilCliente = new ArrayList<PerfilCliente>();
-            PerfilClienteSlideShow = new ArrayList<PerfilClienteSlideShow>();
+            perfilClienteSlideShow = new ArrayList<PerfilClienteSlideShow>();
             try {
                 URL url = new URL("http://www.guide-server.example/ConfigCode/getDados/getDados.php?istelaperfilcliente=1&idcliente=" + idclientebusca);
                 conn = (HttpURLConnection) url.openConnection();
@@ -275,7 +275,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
                             PerfilClienteSlideShow objetoTrend = new PerfilClienteSlideShow();
                             objetoTrend.setFotoSlideShow(trend.getString("fotoSlideShow"));
                             objetoTrend.settipoSlideShow(trend.getInt("tipoSlideShow"));
-                            PerfilClienteSlideShow.add(objetoTrend);
+                            perfilClienteSlideShow.add(objetoTrend);
                         }
                     }
                 }

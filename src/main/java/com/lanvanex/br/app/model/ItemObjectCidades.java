@@ -24,7 +24,7 @@ public class ItemObjectCidades {
         return this.colorHexaDecimal;
     }
 
-    public int getIdCidadeEscola() {
+    public int getIdCidadeEscolha() {
         return this.idCidade;
     }
 }

@@ -3,11 +3,11 @@ package com.lanvanex.br;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-public class AxoAppAxoAppObjectFactory implements AxoAppObjectFactory<LinearLayout>{
+public class AxoAppLinearLayoutFactory implements AxoAppObjectFactory<LinearLayout>{
 
     private final Context context;
 
-    public AxoAppAxoAppObjectFactory(Context context) {
+    public AxoAppLinearLayoutFactory(Context context) {
         this.context = context;
     }
 
