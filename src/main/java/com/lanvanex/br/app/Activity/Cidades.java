@@ -50,7 +50,7 @@ import java.util.List;
         // Must come before setContentView, or requestWindowFeature throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Both branches run the same steps; keep them matching when editing either.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setContentView(R.layout.activity_cidades);
             final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -171,7 +171,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
             @Override
             public void onClick(View v) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ResumoClientes.activ, new String[]{Manifest.permission.CALL_PHONE}, 0);
@@ -192,7 +192,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
             @Override
             public void onClick(View v) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ResumoClientes.activ, new String[]{Manifest.permission.CALL_PHONE}, 0);
