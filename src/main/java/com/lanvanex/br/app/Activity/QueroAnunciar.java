@@ -73,7 +73,6 @@ public class QueroAnunciar extends AppCompatActivity {
         actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // Static, so it holds the drawer view of the most recently created QueroAnunciar.
         navigationView = (NavigationView) findViewById(R.id.nav_viewDrawer);
         if (navigationView != null) {
             setupDrawerContent(navigationView);

@@ -72,7 +72,6 @@ public class QueroAnunciar_Item extends AppCompatActivity {
         actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // Static, so it holds the drawer view of the most recently created QueroAnunciar_Item.
         navigationView = (NavigationView) findViewById(R.id.nav_viewDrawer);
         if (navigationView != null) {
             setupDrawerContent(navigationView);

@@ -95,7 +95,6 @@ public class ResumoClientes extends AppCompatActivity {
         actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // Static, so it holds the drawer view of the most recently created ResumoClientes.
         navigationView = (NavigationView) findViewById(R.id.nav_viewDrawer);
         if (navigationView != null) {
             setupDrawerContent(navigationView);
