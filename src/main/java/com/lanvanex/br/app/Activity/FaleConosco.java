@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
@@ -64,8 +63,7 @@ public class FaleConosco extends AppCompatActivity {
         getSupportActionBar().setTitle(tela.get(0));
         // Color.parseColor throws IllegalArgumentException when the stored value is not a color
         // string such as "#FF0000".
-        final Drawable colorButtonLerMais = new ColorDrawable(Color.parseColor(tela.get(1)));
-        getSupportActionBar().setBackgroundDrawable(colorButtonLerMais);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(tela.get(1))));
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -75,7 +73,6 @@ public class FaleConosco extends AppCompatActivity {
         }
         TextView descFaleConosco = (TextView) findViewById(R.id.descFaleConosco);
         descFaleConosco.setText(tela.get(2));
-        Button btnEnviar = (Button) findViewById(R.id.btnEnviar);
         btnEnviar.setText(tela.get(3));
         TextInputLayout age_layout = (TextInputLayout) findViewById(R.id.ageLayout);
         age_layout.setErrorEnabled(false);
@@ -208,7 +205,7 @@ public class FaleConosco extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Guia");
-        builder.setMessage("Item ainda n\u00e3o implementado.");
+        builder.setMessage("Item ainda não implementado.");
         builder.setPositiveButton("OK", null);
         builder.show();
     }
@@ -250,7 +247,7 @@ public class FaleConosco extends AppCompatActivity {
             EnviarEmail("Fale Conosco - GuiaApp", Nome.getText().toString(), emailContato.getText().toString(), msg.getText().toString());
 
         } else {
-            emailContato.setError("Informe um e-mail v\u00e1lido");
+            emailContato.setError("Informe um e-mail válido");
             emailContato.setFocusable(true);
             emailContato.requestFocus();
         }

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(tela.get(1))));
         // Cidades.sharedpreferences is static, and the exit listeners here and in other screens
         // call clear() on it, so it must be set before any exit is confirmed.
-        Cidades.sharedpreferences = getSharedPreferences("PreferenciasUsuario", MainActivity.this.MODE_PRIVATE);
+        Cidades.sharedpreferences = getSharedPreferences("PreferenciasUsuario", Context.MODE_PRIVATE);
 
         navigationView = (NavigationView) findViewById(R.id.nav_viewDrawer);
         if (navigationView != null) {
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Guia");
-        builder.setMessage("Item ainda n\u00e3o implementado.");
+        builder.setMessage("Item ainda não implementado.");
         builder.setPositiveButton("OK", null);
         builder.show();
     }

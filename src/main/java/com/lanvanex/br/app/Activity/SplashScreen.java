@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -141,8 +140,6 @@ public class SplashScreen extends AppCompatActivity {
 
         try {
 
-            Environment.getExternalStorageDirectory().getAbsolutePath();
-
             File direct = new File("/sdcard/GuiaLocal/"+Folder+"/");
 
             if (!direct.exists()){
@@ -154,9 +151,7 @@ public class SplashScreen extends AppCompatActivity {
                 delImagem.delete();
             }
 
-            new File("/.GuiaLocal/"+Folder+"/"+(nomeImagem.contains(".png")?nomeImagem:nomeImagem.concat(".png")));
-
-            DownloadManager mgr = (DownloadManager) getSystemService(this.DOWNLOAD_SERVICE);
+            DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
             Uri downloadUri = Uri.parse("http://www.guialocal.example/ConfigCode/"+UrlFoto);
             DownloadManager.Request request = new DownloadManager.Request(
@@ -433,7 +428,6 @@ public class SplashScreen extends AppCompatActivity {
                 Calendar c = Calendar.getInstance();
                 Date data = new Date();
                 c.setTime(data);
-                Locale locale = new Locale("pt", "BR");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("en", "us"));
                 String currentDateTimeString = sdf.format(c.getTime());
                 editor.putString("dtBasePopulada",currentDateTimeString);
@@ -479,7 +473,6 @@ public class SplashScreen extends AppCompatActivity {
             Calendar c = Calendar.getInstance();
             Date data = new Date();
             c.setTime(data);
-            Locale locale = new Locale("pt", "BR");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("pt", "br"));
             String currentDateTimeString = sdf.format(c.getTime());
             String dtBasePopulada = sharedpreferences.getString("dtBasePopulada", currentDateTimeString);
@@ -693,7 +686,6 @@ public class SplashScreen extends AppCompatActivity {
             Calendar c = Calendar.getInstance();
             Date data = new Date();
             c.setTime(data);
-            Locale locale = new Locale("pt", "BR");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("pt", "br"));
             String currentDateTimeString = sdf.format(c.getTime());
             String dtBasePopulada = sharedpreferences.getString("dtBasePopulada", currentDateTimeString);
@@ -911,7 +903,6 @@ public class SplashScreen extends AppCompatActivity {
             Calendar c = Calendar.getInstance();
             Date data = new Date();
             c.setTime(data);
-            Locale locale = new Locale("pt", "BR");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("pt", "br"));
             String currentDateTimeString = sdf.format(c.getTime());
             String dtBasePopulada = sharedpreferences.getString("dtBasePopulada", currentDateTimeString);
@@ -1125,7 +1116,6 @@ public class SplashScreen extends AppCompatActivity {
             Calendar c = Calendar.getInstance();
             Date data = new Date();
             c.setTime(data);
-            Locale locale = new Locale("pt", "BR");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("pt", "br"));
             String currentDateTimeString = sdf.format(c.getTime());
             String dtBasePopulada = sharedpreferences.getString("dtBasePopulada", currentDateTimeString);
@@ -1322,7 +1312,6 @@ public class SplashScreen extends AppCompatActivity {
                 Calendar c = Calendar.getInstance();
                 Date data = new Date();
                 c.setTime(data);
-                Locale locale = new Locale("pt", "BR");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("pt", "br"));
                 String currentDateTimeString = sdf.format(c.getTime());
                 editor.putString("dtBasePopulada",currentDateTimeString);

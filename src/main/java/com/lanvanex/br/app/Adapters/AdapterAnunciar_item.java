@@ -163,7 +163,7 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
                     builder.setMessage("Informe seu telefone");
                     builder.setPositiveButton("OK", null);
                     builder.show();
-                } else if (Patterns.EMAIL_ADDRESS.matcher(Email.getText()).matches() == true) {
+                } else if (Patterns.EMAIL_ADDRESS.matcher(Email.getText()).matches()) {
                     EnviarEmail("Quero Anunciar - CidadeApp",Nome.getText().toString(),Email.getText().toString(),mensagem.getText().toString(),Telefone.getText().toString());
                 }else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());

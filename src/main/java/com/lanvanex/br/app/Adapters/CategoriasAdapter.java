@@ -51,7 +51,7 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
 
         // The default image is used when the file is missing or when the photo name has at most
         // one character.
-        if (f.exists() && items.get(position).getNomeFoto().toString().length() > 1) {
+        if (f.exists() && items.get(position).getNomeFoto().length() > 1) {
             Bitmap bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
             holder.coverView.setImageBitmap(bmp);
         } else {

@@ -63,7 +63,7 @@ public class ImageAdapterCardapioPromocoes extends BaseAdapter {
                 // The break adds at most one promotions tile, however many type-2 entries there
                 // are.
                 if (ResumoClientesAdapter.perfilClienteSlideShow.get(i).gettipoSlideShow() == 2) {
-                    mItems.add(new ImageAdapterCardapioPromocoes.Item(R.drawable.promocoes));
+                    mItems.add(new Item(R.drawable.promocoes));
                     break;
                 }
             }
@@ -78,7 +78,7 @@ public class ImageAdapterCardapioPromocoes extends BaseAdapter {
 
             for (int i = 0; i < ResumoClientesAdapter.perfilClienteSlideShow.size(); i++) {
                 if (ResumoClientesAdapter.perfilClienteSlideShow.get(i).gettipoSlideShow() == 3) {
-                    mItems.add(new ImageAdapterCardapioPromocoes.Item(R.drawable.cardapio));
+                    mItems.add(new Item(R.drawable.cardapio));
                     break;
                 }
             }

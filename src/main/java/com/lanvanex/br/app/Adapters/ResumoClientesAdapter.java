@@ -95,7 +95,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
         }
         String pathname = PARENT_DIR + extensaodafoto;
         File f = new File(pathname);
-        if (f.exists() && itemList.get(position).getPhoto().toString().length() > 1) {
+        if (f.exists() && itemList.get(position).getPhoto().length() > 1) {
             Bitmap bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
             holder.countryPhoto.setImageBitmap(bmp);
         } else {
@@ -135,9 +135,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
             btnLerMais.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DetectaConexao detec = new DetectaConexao(view.getContext());
-                    Boolean status = detec.existeConexao();
-                    if (status == true) {
+                    if (new DetectaConexao(view.getContext()).existeConexao()) {
                         context = view.getContext();
                         idclientebusca = itemList.get(getPosition()).getIdCliente();
                         new GetBaseWebTask().execute();
@@ -153,9 +151,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
 
         @Override
         public void onClick(View view) {
-            DetectaConexao detec = new DetectaConexao(view.getContext());
-            Boolean status = detec.existeConexao();
-            if (status == true) {
+            if (new DetectaConexao(view.getContext()).existeConexao()) {
                 context = view.getContext();
                 idclientebusca = itemList.get(getPosition()).getIdCliente();
                 new GetBaseWebTask().execute();
