@@ -37,10 +37,10 @@ public class AdapterAnunciar  extends RecyclerView.Adapter<AdapterAnunciar.Recyc
 
     @Override
     public void onBindViewHolder(RecyclerViewHoldersResumoAnunciar holder, int position) {
-        holder.countryPhoto.setImageResource(itemList.get(position).getIdDrawer());
+        holder.imgAnunciar.setImageResource(itemList.get(position).getIdDrawer());
         // A new listener is created on every bind, so the captured position always matches the
         // item currently shown in a recycled holder.
-        holder.countryPhoto.setOnClickListener(new ConnectionCheckClickListener(position));
+        holder.imgAnunciar.setOnClickListener(new ConnectionCheckClickListener(position));
     }
 
     @Override
@@ -57,12 +57,12 @@ public class AdapterAnunciar  extends RecyclerView.Adapter<AdapterAnunciar.Recyc
 
 
     public class RecyclerViewHoldersResumoAnunciar extends RecyclerView.ViewHolder implements View.OnClickListener{
-        public ImageView countryPhoto;
+        public ImageView imgAnunciar;
 
         public RecyclerViewHoldersResumoAnunciar(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            countryPhoto = (ImageView)itemView.findViewById(R.id.imganunciar);
+            imgAnunciar = (ImageView)itemView.findViewById(R.id.imganunciar);
         }
 
         @Override

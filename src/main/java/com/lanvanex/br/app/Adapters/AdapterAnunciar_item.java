@@ -34,7 +34,7 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
      * One form view is shared by all items. It is replaced each time a holder is created, so
      * dialogs always show the most recently inflated form.
      */
-    View poupSinner;
+    View popupEnviarEmail;
 
     public AdapterAnunciar_item(Context context,List<CardsAnunciar> itemList) {
         this.itemList = itemList;
@@ -44,13 +44,13 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
     @Override
     public RecyclerViewHoldersResumoAnunciar onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.anunciar_item_full, null);
-        poupSinner = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_enviar_email, null);
+        popupEnviarEmail = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_enviar_email, null);
         return new RecyclerViewHoldersResumoAnunciar(layoutView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerViewHoldersResumoAnunciar holder, int position) {
-        holder.countryPhoto.setImageResource(itemList.get(position).getidDrawerFull());
+        holder.imgAnunciar.setImageResource(itemList.get(position).getidDrawerFull());
         holder.btnComecarAgora.setBackgroundDrawable(new ColorDrawable(Color.parseColor(itemList.get(position).getColorButton())));
         holder.btnComecarAgora.setOnClickListener(new StartButtonClickListener());
 
@@ -70,13 +70,13 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
 
 
     public class RecyclerViewHoldersResumoAnunciar extends RecyclerView.ViewHolder implements View.OnClickListener{
-        public ImageView countryPhoto;
+        public ImageView imgAnunciar;
         public Button btnComecarAgora;
 
         public RecyclerViewHoldersResumoAnunciar(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            countryPhoto = (ImageView)itemView.findViewById(R.id.imganunciar);
+            imgAnunciar = (ImageView)itemView.findViewById(R.id.imganunciar);
             btnComecarAgora = (Button) itemView.findViewById(R.id.btnComecarAgora);
         }
 
@@ -95,9 +95,9 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
         email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("<font size='1' align='justify'>"+ "<b>Contato via CidadeApp!</b></font>"+"<br>"+"<br>"+"<b>Nome: </b>" + nome + "<br>"+"<b>E-mail: </b>" + email_+ "<br>"+"<b>Telefone: </b>" + Telefone+ "<br>"+"<b>Mensagem: </b>"+Message));
         // The message/rfc822 type limits the chooser to apps that handle email messages.
         email.setType("message/rfc822");
-        EditText Nome = (EditText)poupSinner.findViewById(R.id.Nome);
-        EditText mensagem = (EditText)poupSinner.findViewById(R.id.mensagem);
-        EditText Email = (EditText)poupSinner.findViewById(R.id.Email);
+        EditText Nome = (EditText)popupEnviarEmail.findViewById(R.id.Nome);
+        EditText mensagem = (EditText)popupEnviarEmail.findViewById(R.id.mensagem);
+        EditText Email = (EditText)popupEnviarEmail.findViewById(R.id.Email);
         // Clears the shared form after the intent is built, so the next dialog opens without the
         // old name, message and email.
         Nome.setText("");mensagem.setText("");Email.setText("");
@@ -108,15 +108,15 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
 
         @Override
         public void onClick(View v) {
-            AlertDialog.Builder builderSinnerQuerAnunciar = new AlertDialog.Builder(v.getContext());
-            // setView attaches poupSinner to this dialog. A view can have only one parent, so both
-            // buttons detach it, and a dialog closed by back or an outside tap leaves it to be
+            AlertDialog.Builder builderQueroAnunciar = new AlertDialog.Builder(v.getContext());
+            // setView attaches popupEnviarEmail to this dialog. A view can have only one parent, so
+            // both buttons detach it, and a dialog closed by back or an outside tap leaves it to be
             // detached here, otherwise the next dialog could not add it again.
-            if (poupSinner.getParent() != null) {
-                ((ViewGroup) poupSinner.getParent()).removeView(poupSinner);
+            if (popupEnviarEmail.getParent() != null) {
+                ((ViewGroup) popupEnviarEmail.getParent()).removeView(popupEnviarEmail);
             }
-            builderSinnerQuerAnunciar.setTitle("Quero Anunciar")
-                    .setView(poupSinner)
+            builderQueroAnunciar.setTitle("Quero Anunciar")
+                    .setView(popupEnviarEmail)
                     .setPositiveButton("Enviar", new SendEmailDialogListener(v))
                     .setNegativeButton("Cancelar", new CancelDialogListener())
                     .setIcon(R.drawable.ic_launcher)
@@ -132,10 +132,10 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EditText Nome = (EditText)poupSinner.findViewById(R.id.Nome);
-                EditText mensagem = (EditText)poupSinner.findViewById(R.id.mensagem);
-                EditText Email = (EditText)poupSinner.findViewById(R.id.Email);
-                EditText Telefone = (EditText)poupSinner.findViewById(R.id.Telefone);
+                EditText Nome = (EditText)popupEnviarEmail.findViewById(R.id.Nome);
+                EditText mensagem = (EditText)popupEnviarEmail.findViewById(R.id.mensagem);
+                EditText Email = (EditText)popupEnviarEmail.findViewById(R.id.Email);
+                EditText Telefone = (EditText)popupEnviarEmail.findViewById(R.id.Telefone);
 
                 // Checks run in the order name, message, email, phone, then email format. Only the
                 // first failure is shown, and the email is sent only when every check passes.
@@ -172,7 +172,7 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
                     builder.setPositiveButton("OK", null);
                     builder.show();
                 }
-                ((ViewGroup) poupSinner.getParent()).removeView(poupSinner);
+                ((ViewGroup) popupEnviarEmail.getParent()).removeView(popupEnviarEmail);
             }
         }
 
@@ -181,7 +181,7 @@ public class AdapterAnunciar_item extends RecyclerView.Adapter<AdapterAnunciar_i
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((ViewGroup) poupSinner.getParent()).removeView(poupSinner);
+                ((ViewGroup) popupEnviarEmail.getParent()).removeView(popupEnviarEmail);
                 dialog.dismiss();
             }
         }

@@ -59,9 +59,9 @@ public class CidadesAdapter extends RecyclerView.Adapter<CidadesAdapter.Recycler
         // If the file is missing, the bundled default image is shown.
         if (f.exists()) {
             Bitmap bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
-            holder.countryPhoto.setImageBitmap(bmp);
+            holder.fotoCidade.setImageBitmap(bmp);
         } else {
-            holder.countryPhoto.setImageResource(R.drawable.imagempadrao);
+            holder.fotoCidade.setImageResource(R.drawable.imagempadrao);
         }
     }
 
@@ -81,13 +81,13 @@ public class CidadesAdapter extends RecyclerView.Adapter<CidadesAdapter.Recycler
 
     public class RecyclerViewHoldersCidades extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        public ImageView countryPhoto;
-        public TextView countryName;
+        public ImageView fotoCidade;
+        public TextView nomeCidade;
 
         public RecyclerViewHoldersCidades(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            countryPhoto = (ImageView)itemView.findViewById(R.id.imgCidades);
+            fotoCidade = (ImageView)itemView.findViewById(R.id.imgCidades);
         }
 
         @Override

@@ -20,29 +20,29 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAdapter.RecyclerViewHoldersResumoAnunciar> {
+public class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAdapter.RecyclerViewHoldersImageView> {
     private int [] mImageIds = {R.drawable.agencia_de_turismo, R.drawable.anunciar, R.drawable.agencia_de_turismo};
     private List<String> listimage;
     private static int MAX_IMAGE_COUNT;
     int image_index=0;
     private Context context;
-    private RecyclerViewHoldersResumoAnunciar holderpublic;
+    private RecyclerViewHoldersImageView holderpublic;
 
     public ImageViewAdapter(Context context){
         this.context = context;
     }
 
     @Override
-    public RecyclerViewHoldersResumoAnunciar onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewHoldersImageView onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView;
         layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_imageview, null);
-        RecyclerViewHoldersResumoAnunciar rcv = new RecyclerViewHoldersResumoAnunciar(layoutView);
+        RecyclerViewHoldersImageView rcv = new RecyclerViewHoldersImageView(layoutView);
 
         return rcv;
     }
 
     @Override
-    public void onBindViewHolder(ImageViewAdapter.RecyclerViewHoldersResumoAnunciar holder, int position) {
+    public void onBindViewHolder(ImageViewAdapter.RecyclerViewHoldersImageView holder, int position) {
         holderpublic = holder;
         showImage();
 
@@ -83,10 +83,10 @@ public class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAdapter.Recy
         }
     }
 
-    public class RecyclerViewHoldersResumoAnunciar extends RecyclerView.ViewHolder implements View.OnClickListener{
+    public class RecyclerViewHoldersImageView extends RecyclerView.ViewHolder implements View.OnClickListener{
         public ImageView myimage;
         public Button btnproximo,btnanterior;
-        public RecyclerViewHoldersResumoAnunciar(View itemView) {
+        public RecyclerViewHoldersImageView(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
 

@@ -83,7 +83,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
             holder.telefone.setText(itemList.get(position).getTelefone());
             holder.telefoneEstabelecimentomore.setVisibility(View.GONE);
         }
-        holder.countryName.setText(itemList.get(position).getName());
+        holder.nomeEstabelecimento.setText(itemList.get(position).getName());
         String[] endereco = itemList.get(position).getEndereco().split("/");
         holder.endereco.setText(endereco[0]);
         String PARENT_DIR = "/sdcard/GuiaLocal/Clientes/";
@@ -97,9 +97,9 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
         File f = new File(pathname);
         if (f.exists() && itemList.get(position).getPhoto().length() > 1) {
             Bitmap bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
-            holder.countryPhoto.setImageBitmap(bmp);
+            holder.fotoEstabelecimento.setImageBitmap(bmp);
         } else {
-            holder.countryPhoto.setImageResource(R.drawable.imagempadrao);
+            holder.fotoEstabelecimento.setImageResource(R.drawable.imagempadrao);
         }
     }
 
@@ -110,22 +110,22 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
 
     public class RecyclerViewHoldersResumoClientes extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        public TextView countryName, telefone, telefoneEstabelecimentomore, endereco;
-        public ImageView countryPhoto;
+        public TextView nomeEstabelecimento, telefone, telefoneEstabelecimentomore, endereco;
+        public ImageView fotoEstabelecimento;
         public Button btnLerMais;
 
         public RecyclerViewHoldersResumoClientes(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
 
-            countryName = itemView.findViewById(R.id.nomeEstabelecimento);
+            nomeEstabelecimento = itemView.findViewById(R.id.nomeEstabelecimento);
             telefone = itemView.findViewById(R.id.telefoneEstabelecimento);
             telefoneEstabelecimentomore = itemView.findViewById(R.id.telefoneEstabelecimentomore);
             endereco = itemView.findViewById(R.id.enderecoEstabelecimento);
             btnLerMais = itemView.findViewById(R.id.btnLerMais);
             telefone.setOnClickListener(new PrimaryPhoneCallListener());
             telefoneEstabelecimentomore.setOnClickListener(new SecondaryPhoneCallListener());
-            countryPhoto = itemView.findViewById(R.id.imgCidades);
+            fotoEstabelecimento = itemView.findViewById(R.id.imgCidades);
 
             GradientDrawable bnShape = new GradientDrawable();
             bnShape.setColor(Color.parseColor(ResumoClientes.colorButtonLerMais));
@@ -146,7 +146,7 @@ public class ResumoClientesAdapter extends RecyclerView.Adapter<ResumoClientesAd
                 }
             });
 
-            countryName.setTextColor(Color.parseColor(ResumoClientes.colorButtonLerMais));
+            nomeEstabelecimento.setTextColor(Color.parseColor(ResumoClientes.colorButtonLerMais));
         }
 
         @Override
