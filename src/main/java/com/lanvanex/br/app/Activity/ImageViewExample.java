@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -46,8 +45,7 @@ public class ImageViewExample extends AppCompatActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // ResumoClientes.colorButtonLerMais must hold a color string; Color.parseColor throws
         // otherwise.
-        final Drawable colorButtonLerMais = new ColorDrawable(Color.parseColor(ResumoClientes.colorButtonLerMais));
-        toolbar.setBackgroundDrawable(colorButtonLerMais);
+        toolbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(ResumoClientes.colorButtonLerMais)));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         setSupportActionBar(toolbar);
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
